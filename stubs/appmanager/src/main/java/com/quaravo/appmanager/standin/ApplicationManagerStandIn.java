@@ -28,7 +28,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.Serializable;
-import java.rmi.NoSuchObjectException;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
@@ -70,7 +69,6 @@ public class ApplicationManagerStandIn implements ApplicationManagerRemoteServic
 	 * The events addressed to the manager itself.
 	 */
 	private final List<ApplicationManagerEvent> managerEvents = new CopyOnWriteArrayList<ApplicationManagerEvent>();
-	private Registry registry;
 
 	public ApplicationManagerStandIn(Properties settings, PrintStream log) {
 		this.settings = settings;
@@ -81,13 +79,8 @@ public class ApplicationManagerStandIn implements ApplicationManagerRemoteServic
 	 * Creates an RMI registry on the port and binds this service in it.
 	 */
 	public void start(int port) throws RemoteException {
-		registry = LocateRegistry.createRegistry(port);
+		Registry registry = LocateRegistry.createRegistry(port);
 		registry.rebind(LinkConstants.APP_MANAGER_REMOTE_SERVICE_NAME, UnicastRemoteObject.exportObject(this, 0));
-	}
-
-	public void stop() throws NoSuchObjectException {
-		UnicastRemoteObject.unexportObject(this, true);
-		UnicastRemoteObject.unexportObject(registry, true);
 	}
 
 	public List<ApplicationManagerEvent> getManagerEvents() {
