@@ -87,12 +87,9 @@ public final class ApplicationManagerEventListenerRegistry {
    * Enables event processing and dispatches all pending events.
    */
   public static void enableEventProcessing() {
-    // The lock is taken on the Boolean object held in the field, and the assignment below replaces
-    // that object, so later callers may lock a different instance.
-    synchronized (eventProcessingEnabled) {
+    // The queue's lock guards both the flag and the queue, as in handleEvent.
+    synchronized (eventQueue) {
       eventProcessingEnabled = true;
-      // Drains the queue while holding the flag's lock, not the queue's lock that handleEvent
-      // holds.
       processPendingEvents();
     }
   }
@@ -101,7 +98,7 @@ public final class ApplicationManagerEventListenerRegistry {
    * Disables event processing, so incoming events are queued.
    */
   public static void enqueEvents() {
-    synchronized (eventProcessingEnabled) {
+    synchronized (eventQueue) {
       eventProcessingEnabled = false;
     }
   }
@@ -162,14 +159,16 @@ public final class ApplicationManagerEventListenerRegistry {
   private static ApplicationManagerEventListener getApplicationManagerEventListener(String eventName, ScreenKey screenKey) {
     // A null screen key only consults global listeners; a screen-specific event never falls back
     // to the global listener for the same name.
-    if (screenKey == null) {
-      return globalEventListener.get(eventName);
-    } else {
-      Map < ScreenKey, ApplicationManagerEventListener> eventListeners = appManagerEventListeners.get(eventName);
-      if (eventListeners == null) {
-        return null;
+    synchronized (appManagerEventListeners) {
+      if (screenKey == null) {
+        return globalEventListener.get(eventName);
       } else {
-        return eventListeners.get(screenKey);
+        Map < ScreenKey, ApplicationManagerEventListener> eventListeners = appManagerEventListeners.get(eventName);
+        if (eventListeners == null) {
+          return null;
+        } else {
+          return eventListeners.get(screenKey);
+        }
       }
     }
 

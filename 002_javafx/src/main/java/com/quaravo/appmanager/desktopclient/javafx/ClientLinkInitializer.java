@@ -98,7 +98,7 @@ public final class ClientLinkInitializer {
         
         try {
             Registry registry = null;
-            String rmiRegistryPort = null;
+            String rmiRegistryPort = System.getProperty("jnlp.com.quaravo.appmanager.link.rmiRegistryPort");
             // jnlp.rmiPort takes precedence and is copied into the link-specific property so both
             // report the same port.
             if(System.getProperty("jnlp.rmiPort")!=null)
@@ -153,18 +153,21 @@ public final class ClientLinkInitializer {
      *           if remote exception.
      */
     public static void finish() throws RemoteException {
-        // The application is only removed from the manager after a shutdown event arrived.
-        if (shutdownReceived) {
-          // Eliminar keys.
-          getApplicationManagerRemoteService().removeApplicationRemoteService(appKey);
-        }
-        if (appRemoteServiceImpl != null) {
-            try {
-                // Forced unexport drops the object even with calls still running; finish before
-                // init skips this.
-                UnicastRemoteObject.unexportObject(appRemoteServiceImpl, true);
-            } catch (NoSuchObjectException e) {
-                throw new UnknownApplicationManagerException(e);
+        try {
+            // The application is only removed from the manager after a shutdown event arrived.
+            if (shutdownReceived) {
+              // Eliminar keys.
+              getApplicationManagerRemoteService().removeApplicationRemoteService(appKey);
+            }
+        } finally {
+            if (appRemoteServiceImpl != null) {
+                try {
+                    // Forced unexport drops the object even with calls still running; finish before
+                    // init skips this.
+                    UnicastRemoteObject.unexportObject(appRemoteServiceImpl, true);
+                } catch (NoSuchObjectException e) {
+                    throw new UnknownApplicationManagerException(e);
+                }
             }
         }
     }

@@ -52,13 +52,14 @@ public class ManagedApplicationManagerClient implements ApplicationManagerClient
 
   /**
    * Initializes a new instance. The application identifier is read from the
-   * 'jnlp.appId' system property.
+   * 'jnlp.appId' system property, or else taken from the argument.
    * 
    * @param appId
    *          application identifier.
    */
   public final void init(String appId) {
       try {
+        this.appId = appId;
         if(System.getProperty("jnlp.appId")!=null){
            this.appId = System.getProperty("jnlp.appId"); 
         }

@@ -46,9 +46,9 @@ public final class ScreenManager {
 	 * @throws UnknownApplicationManagerException
 	 */
 	public static void openScreen(final ScreenKey screenKey) {
-		// Locks on the current Integer object, but the next line replaces that object, so later
-		// callers lock on a different instance than threads already inside.
-		synchronized (numOfOpenScreens) {
+		// Locks on the class, as closeScreen and failScreen do, because the next line replaces the
+		// Integer object.
+		synchronized (ScreenManager.class) {
 			numOfOpenScreens = Integer.valueOf(numOfOpenScreens.intValue() + 1);
 			// Opening any screen cancels the idle timer, so runGarbageCollector will not shut the
 			// application down while a screen is open.
@@ -73,7 +73,7 @@ public final class ScreenManager {
 	 * @throws UnknownApplicationManagerException
 	 */
 	public static void failScreen(final ScreenKey screenKey) {
-		synchronized (ScreenManager.numOfOpenScreens) {
+		synchronized (ScreenManager.class) {
 			try {
 				// Only the screen id is sent, and the open screen count is left unchanged; a
 				// failed screen still needs closeScreen to be counted down.
@@ -93,7 +93,7 @@ public final class ScreenManager {
 	 * @throws UnknownApplicationManagerException
 	 */
 	public static void closeScreen(final ScreenKey screenKey) {
-		synchronized (numOfOpenScreens) {
+		synchronized (ScreenManager.class) {
 			// No lower bound: a close without a matching open drives the count below zero, and the
 			// idle timer is then never started.
 			numOfOpenScreens = Integer.valueOf(numOfOpenScreens.intValue() - 1);
@@ -128,14 +128,16 @@ public final class ScreenManager {
 	public static void runGarbageCollector() {
 		// Null means a screen is open or none has ever been closed down to zero; in both cases
 		// there is nothing to time out.
-		if (allScreenClosedLastDate != null) {
-			long elapsedTime = Calendar.getInstance().getTimeInMillis() - allScreenClosedLastDate.getTimeInMillis();
+		// Read once, because openScreen may set the field to null from another thread.
+		final Calendar lastDate = allScreenClosedLastDate;
+		if (lastDate != null) {
+			long elapsedTime = Calendar.getInstance().getTimeInMillis() - lastDate.getTimeInMillis();
 
 			// TIMEOUT is 7200000 ms, i.e. 2 hours since the last screen closed.
 			if (elapsedTime > TIMEOUT) {
 				// Synchronizes on the Calendar instance, not on the lock used by open and close,
 				// so this does not exclude those methods.
-				synchronized (allScreenClosedLastDate) {
+				synchronized (lastDate) {
 					ApplicationManagerEventListenerRegistry.handleEvent(null, new ApplicationManagerEvent(
 							ApplicationManagerEvent.INTERNAL_EVENTS.APPLICATION_SHUTDOWN.toString(), new ApplicationKey(
 									"AppGestorAplicacionesSWT"), null));

@@ -86,8 +86,10 @@ class ManagedClientFromAppInfoTest {
 
 	@Test
 	@Order(4)
-	void initRefusesWithoutAnApplicationId() {
+	void initTakesTheGivenIdWithoutThePropertyAndRefusesWithNeither() throws Exception {
 		System.clearProperty("jnlp.appId");
-		assertThrows(UnknownApplicationManagerException.class, () -> new ManagedApplicationManagerClient().init("IdleApp"));
+		new ManagedApplicationManagerClient().init("IdleApp");
+		fixture.standIn.command("IdleApp GREETING");
+		assertThrows(UnknownApplicationManagerException.class, () -> new ManagedApplicationManagerClient().init(null));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quaravo.appmanager.desktopclient.api.ApplicationManagerClient;
@@ -21,13 +22,17 @@ import com.quaravo.appmanager.link.types.ApplicationManagerEventSubscriber;
 import com.quaravo.appmanager.link.types.ScreenKey;
 import com.quaravo.distribucion.commons.configuration.appproperties.ApplicationConfiguration;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import javafx.application.Platform;
 
@@ -113,6 +118,24 @@ class ManagedClientTest {
 		client.closeScreen(MAIN);
 		assertTrue(fixture.standIn.findAppInfo("TestApp").getOpenedScreens().isEmpty());
 		assertTrue(client.allScreenClosed());
+
+		// With the manager out of reach each call fails at once, after the count has changed.
+		String port = System.getProperty("jnlp.rmiPort");
+		System.setProperty("jnlp.rmiPort", String.valueOf(StandInFixture.freePort()));
+		List<CompletableFuture<Void>> screens = new ArrayList<>();
+		for (int i = 0; i < 4; i++) {
+			screens.add(CompletableFuture.runAsync(() -> {
+				for (int j = 0; j < 10000; j++) {
+					assertThrows(UnknownApplicationManagerException.class, () -> client.openScreen(MAIN));
+				}
+				for (int j = 0; j < 10000; j++) {
+					assertThrows(UnknownApplicationManagerException.class, () -> client.closeScreen(MAIN));
+				}
+			}, runnable -> new Thread(runnable).start()));
+		}
+		CompletableFuture.allOf(screens.toArray(new CompletableFuture[0])).get(60, TimeUnit.SECONDS);
+		System.setProperty("jnlp.rmiPort", port);
+		assertTrue(client.allScreenClosed());
 	}
 
 	@Test
@@ -132,6 +155,27 @@ class ManagedClientTest {
 		fixture.standIn.command("TestApp NOTICE");
 		assertEquals("NOTICE@global on fx", HEARD.poll(10, TimeUnit.SECONDS));
 		assertNull(HEARD.poll(300, TimeUnit.MILLISECONDS));
+
+		// Events that arrive while another thread switches processing off and on keep their order.
+		List<Integer> counted = new ArrayList<>();
+		client.registerApplicationManagerEventListener("COUNT", null, event -> counted.add((Integer) event.getRecords().get(0).getFieldValue("n")));
+		CompletableFuture<Void> arriving = CompletableFuture.runAsync(() -> {
+			for (int i = 0; i < 20000; i++) {
+				ApplicationManagerEvent count = new ApplicationManagerEvent("COUNT", new ApplicationKey("TestApp"), null);
+				ApplicationManagerEventRecord record = new ApplicationManagerEventRecord();
+				record.addField("n", i);
+				count.addRecord(record);
+				new ApplicationRemoteServiceImpl().handleEvent(null, count);
+			}
+		}, runnable -> new Thread(runnable).start());
+		while (!arriving.isDone()) {
+			client.enqueeEvents();
+			client.enableEventProcessing();
+		}
+		arriving.get();
+		CompletableFuture<List<Integer>> dispatched = new CompletableFuture<>();
+		Platform.runLater(() -> dispatched.complete(counted));
+		assertEquals(IntStream.range(0, 20000).boxed().collect(Collectors.toList()), dispatched.get(10, TimeUnit.SECONDS));
 	}
 
 	@Test
