@@ -3,6 +3,7 @@ package com.quaravo.appmanager.link.types;
 import com.quaravo.appmanager.link.exceptions.UnknownApplicationManagerException;
 
 import java.io.Serializable;
+import java.lang.reflect.Array;
 import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.HashMap;
@@ -86,14 +87,13 @@ public class ApplicationManagerEventRecord implements Serializable {
    * @param fieldValue Value given to the field added to the event record.
    */
   private static void checkValue(String fieldName, Serializable fieldValue) {
-    // A null value throws NullPointerException here. Arrays of a primitive type, such as int[],
-    // are not Serializable[], so the cast throws ClassCastException. Only boxed or String arrays
-    // pass this step.
+    // A null value throws NullPointerException here. Elements are read through Array, which boxes
+    // those of an array of a primitive type, such as int[].
     if (fieldValue.getClass().isArray()) {
-      for (int i = 0; i < ((Serializable[]) fieldValue).length; i++) {
+      for (int i = 0; i < Array.getLength(fieldValue); i++) {
         // A null element throws NullPointerException. Every element is checked on its own, so a
         // mixed array of, say, Integer and String is accepted.
-        checkIsPrimitive(((Serializable[]) fieldValue)[i].getClass(), fieldName);
+        checkIsPrimitive(Array.get(fieldValue, i).getClass(), fieldName);
       }
     } else {
       checkIsPrimitive(fieldValue.getClass(), fieldName);
