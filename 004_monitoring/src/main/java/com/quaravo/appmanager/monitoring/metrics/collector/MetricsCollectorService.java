@@ -60,7 +60,9 @@ public final class MetricsCollectorService {
 				state.onFinish(result);
 				return;
 			}
-			SEMAPHORE.release();
+			if(canExecute) {
+				SEMAPHORE.release();
+			}
 		}
 	}
 
