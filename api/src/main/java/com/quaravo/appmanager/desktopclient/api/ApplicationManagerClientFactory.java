@@ -2,6 +2,7 @@ package com.quaravo.appmanager.desktopclient.api;
 
 import com.quaravo.appmanager.link.exceptions.ApplicationManagerException;
 import com.quaravo.appmanager.link.exceptions.UnknownApplicationManagerException;
+import com.quaravo.appmanager.link.util.ConfigurationParameterNames;
 
 /**
  * Factory which is in charge of instanjate the ApplicationManagerClient according to application context provided by jnlp.
@@ -44,7 +45,7 @@ public final class ApplicationManagerClientFactory {
 	private static ApplicationManagerClient createApplicationManagerClient() {
 		final String className;
 		/* Check jnlp parameter */
-		if (System.getProperty("jnlp.com.quaravo.appmanager.link.managedApp") != null) {
+		if (System.getProperty(ConfigurationParameterNames.MANAGED_APP) != null) {
 			className = "ManagedApplicationManagerClient";
 		}
 		else {

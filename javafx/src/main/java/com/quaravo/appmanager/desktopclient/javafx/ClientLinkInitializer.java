@@ -3,7 +3,9 @@ package com.quaravo.appmanager.desktopclient.javafx;
 import com.quaravo.appmanager.link.exceptions.UnknownApplicationManagerException;
 import com.quaravo.appmanager.link.ri.ApplicationManagerRemoteService;
 import com.quaravo.appmanager.link.ri.ApplicationRemoteService;
+import com.quaravo.appmanager.link.ri.LinkConstants;
 import com.quaravo.appmanager.link.types.ApplicationKey;
+import com.quaravo.appmanager.link.util.ConfigurationParameterNames;
 
 import java.rmi.NoSuchObjectException;
 import java.rmi.RemoteException;
@@ -98,13 +100,13 @@ public final class ClientLinkInitializer {
         
         try {
             Registry registry = null;
-            String rmiRegistryPort = System.getProperty("jnlp.com.quaravo.appmanager.link.rmiRegistryPort");
+            String rmiRegistryPort = System.getProperty(ConfigurationParameterNames.RMI_REGISTRY_PORT);
             // jnlp.rmiPort takes precedence and is copied into the link-specific property so both
             // report the same port.
-            if(System.getProperty("jnlp.rmiPort")!=null)
+            if(System.getProperty(ConfigurationParameterNames.RMI_PORT_PARAMETER)!=null)
             {
-              rmiRegistryPort = System.getProperty("jnlp.rmiPort");
-              System.setProperty("jnlp.com.quaravo.appmanager.link.rmiRegistryPort",rmiRegistryPort);
+              rmiRegistryPort = System.getProperty(ConfigurationParameterNames.RMI_PORT_PARAMETER);
+              System.setProperty(ConfigurationParameterNames.RMI_REGISTRY_PORT,rmiRegistryPort);
             }
             int port ;
             if (rmiRegistryPort != null) {
@@ -113,19 +115,19 @@ public final class ClientLinkInitializer {
               port = Integer.valueOf(rmiRegistryPort);
           } else {
               // Default value
-              port = 1099;
+              port = LinkConstants.DEFAULT_RMI_REGISTRY_PORT;
               // When no port is given, 1099 is written back into both properties, so later calls
               // read it from jnlp.rmiPort.
-              System.setProperty("jnlp.rmiPort", String.valueOf(port));
-              System.setProperty("jnlp.com.quaravo.appmanager.link.rmiRegistryPort", String.valueOf(port));
+              System.setProperty(ConfigurationParameterNames.RMI_PORT_PARAMETER, String.valueOf(port));
+              System.setProperty(ConfigurationParameterNames.RMI_REGISTRY_PORT, String.valueOf(port));
           }
            
           LOGGER.debug("Application RMI port : "+port);
 
           // Only a registry on the local host is looked up; a new lookup is made on every call.
-          registry = LocateRegistry.getRegistry("127.0.0.1", port);
+          registry = LocateRegistry.getRegistry(LinkConstants.LOCALHOST, port);
           
-          return (ApplicationManagerRemoteService) registry.lookup("com.quaravo.appmanager");
+          return (ApplicationManagerRemoteService) registry.lookup(LinkConstants.APP_MANAGER_REMOTE_SERVICE_NAME);
 
         } catch (Exception e) {
             throw new RemoteException("Cannot get a reference to the Application Manager remote interface", e);

@@ -14,6 +14,8 @@ import com.quaravo.appmanager.link.types.ApplicationManagerEvent;
 import com.quaravo.appmanager.link.types.ApplicationManagerEvent.INTERNAL_EVENTS;
 import com.quaravo.appmanager.link.types.ApplicationManagerEventSubscriber;
 import com.quaravo.appmanager.link.types.ScreenKey;
+import com.quaravo.appmanager.link.util.ConfigurationParameterNames;
+import com.quaravo.appmanager.link.util.Constants;
 import com.quaravo.distribucion.commons.configuration.appproperties.ApplicationConfiguration;
 
 import java.rmi.RemoteException;
@@ -60,8 +62,8 @@ public class ManagedApplicationManagerClient implements ApplicationManagerClient
   public final void init(String appId) {
       try {
         this.appId = appId;
-        if(System.getProperty("jnlp.appId")!=null){
-           this.appId = System.getProperty("jnlp.appId"); 
+        if(System.getProperty(ConfigurationParameterNames.APP_ID_PARAMETER)!=null){
+           this.appId = System.getProperty(ConfigurationParameterNames.APP_ID_PARAMETER); 
         }
           if (this.appId == null) {
             throw new UnknownApplicationManagerException(
@@ -70,20 +72,20 @@ public class ManagedApplicationManagerClient implements ApplicationManagerClient
           ClientLinkInitializer.init(this.appId);
           // For this application id only the link is set up; appConf stays null and logged-as mode
           // stays off.
-          if (!"AppGestorAplicacionesSWT".equals(this.appId)) {
-            if (System.getProperty("jnlp.com.quaravo.appmanager.link.useDefaultAppConf") != null) {
+          if (!Constants.MANAGER_APPLICATION_APP.equals(this.appId)) {
+            if (System.getProperty(ConfigurationParameterNames.USE_DEFAULT_APP_CONF) != null) {
               // This only runs when the property is set, so it always assigns true whatever the
               // value is.
-              inheritsDefaultConfiguration = System.getProperty("jnlp.com.quaravo.appmanager.link.useDefaultAppConf") != null;
+              inheritsDefaultConfiguration = System.getProperty(ConfigurationParameterNames.USE_DEFAULT_APP_CONF) != null;
             }
-            if (System.getProperty("jnlp.com.quaravo.appmanager.link.userLoggedAs") != null) {
-              userLoggedAs = System.getProperty("jnlp.com.quaravo.appmanager.link.userLoggedAs");
+            if (System.getProperty(ConfigurationParameterNames.USER_LOGGED_AS) != null) {
+              userLoggedAs = System.getProperty(ConfigurationParameterNames.USER_LOGGED_AS);
             }
             // The manager is asked for application info only when the property was not given.
-            if (System.getProperty("jnlp.com.quaravo.appmanager.link.useDefaultAppConf") == null) {
+            if (System.getProperty(ConfigurationParameterNames.USE_DEFAULT_APP_CONF) == null) {
               AppInfo appinfo = ClientLinkInitializer.getApplicationManagerRemoteService().findAppInfo(this.appId);
               if (appinfo != null) {
-                if (System.getProperty("jnlp.com.quaravo.appmanager.link.useDefaultAppConf") == null) {
+                if (System.getProperty(ConfigurationParameterNames.USE_DEFAULT_APP_CONF) == null) {
                   inheritsDefaultConfiguration = appinfo.isUseDefaultConfiguration();
                 }
                 if (userLoggedAs == null) {

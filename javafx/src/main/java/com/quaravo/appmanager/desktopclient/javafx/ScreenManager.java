@@ -4,6 +4,7 @@ import com.quaravo.appmanager.link.exceptions.UnknownApplicationManagerException
 import com.quaravo.appmanager.link.types.ApplicationKey;
 import com.quaravo.appmanager.link.types.ApplicationManagerEvent;
 import com.quaravo.appmanager.link.types.ScreenKey;
+import com.quaravo.appmanager.link.util.Constants;
 
 import java.rmi.RemoteException;
 import java.util.Calendar;
@@ -140,7 +141,7 @@ public final class ScreenManager {
 				synchronized (lastDate) {
 					ApplicationManagerEventListenerRegistry.handleEvent(null, new ApplicationManagerEvent(
 							ApplicationManagerEvent.INTERNAL_EVENTS.APPLICATION_SHUTDOWN.toString(), new ApplicationKey(
-									"AppGestorAplicacionesSWT"), null));
+									Constants.MANAGER_APPLICATION_APP), null));
 				}
 			}
 		}

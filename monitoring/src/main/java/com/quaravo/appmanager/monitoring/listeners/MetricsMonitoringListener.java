@@ -11,6 +11,7 @@ import com.quaravo.appmanager.link.exceptions.UnknownApplicationManagerException
 import com.quaravo.appmanager.link.types.ApplicationKey;
 import com.quaravo.appmanager.link.types.ApplicationManagerEvent;
 import com.quaravo.appmanager.link.types.ApplicationManagerEventRecord;
+import com.quaravo.appmanager.link.util.Constants;
 import com.quaravo.appmanager.monitoring.metrics.collector.MetricsCollectorService;
 import com.quaravo.appmanager.monitoring.metrics.collector.MetricsCollectorState;
 
@@ -60,7 +61,7 @@ public class MetricsMonitoringListener implements ApplicationManagerEventListene
 						ApplicationManagerClient applicationManagerClient = ApplicationManagerClientFactory.getInstance();
 						// The exception callbacks are empty, so send failures reported through
 						// them are dropped without logging.
-						applicationManagerClient.sendEvent(new ApplicationKey("AppGestorAplicacionesSWT"), null, ackEvent, new ManageExceptionCallBack() {
+						applicationManagerClient.sendEvent(new ApplicationKey(Constants.MANAGER_APPLICATION_APP), null, ackEvent, new ManageExceptionCallBack() {
 							@Override
 							public void handleUnknownApplicationManagerException(final UnknownApplicationManagerException e) {}
 							@Override
