@@ -1,5 +1,7 @@
 package com.quaravo.appmanager.monitoring.metrics.collector;
 
+import com.quaravo.appmanager.monitoring.naming.MetricsNaming;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +58,7 @@ public final class MetricsCollectorService {
 			//In case task cannot be executed, report a failure result without releasing the permit
 			if(!canExecute && state != null) {
 				final Map<String, Serializable> result = new HashMap<String, Serializable>();
-				result.put("metric_collect_failed", "Metrics collection task failed. Please check out system logs.");
+				result.put(MetricsNaming.METRICS_COLLECT_FAILED, "Metrics collection task failed. Please check out system logs.");
 				state.onFinish(result);
 				return;
 			}

@@ -2,6 +2,7 @@ package com.quaravo.appmanager.monitoring.metrics.support;
 
 import com.quaravo.appmanager.monitoring.enums.SizeUnit;
 import com.quaravo.appmanager.monitoring.metrics.Metrics;
+import com.quaravo.appmanager.monitoring.naming.MetricsNaming;
 import com.quaravo.appmanager.monitoring.util.MetricsUtil;
 
 import java.io.Serializable;
@@ -40,12 +41,12 @@ public class AppMetrics implements Metrics {
 			// The max value can be -1 when the heap has no defined maximum, and it is converted as
 			// it is.
 			final long maxHeap = (Long)((CompositeDataSupport)mBeanServerConnection.getAttribute(objectName, HEAP_MEMORY_USAGE)).get(MAX);
-			metrics.put("heap_used_mb", MetricsUtil.convertSize(usedHeap, SizeUnit.BYTES, SizeUnit.MB));
-			metrics.put("heap_max_mb", MetricsUtil.convertSize(maxHeap, SizeUnit.BYTES, SizeUnit.MB));
+			metrics.put(MetricsNaming.HEAP_USED, MetricsUtil.convertSize(usedHeap, SizeUnit.BYTES, SizeUnit.MB));
+			metrics.put(MetricsNaming.HEAP_MAX, MetricsUtil.convertSize(maxHeap, SizeUnit.BYTES, SizeUnit.MB));
 			// This counts only the threads in the current thread group and its subgroups.
-			metrics.put("num_threads", Thread.activeCount());
-			metrics.put("java_version", System.getProperty("java.version"));
-			metrics.put("java_vm_name", System.getProperty("java.vm.name"));
+			metrics.put(MetricsNaming.NUM_THREADS, Thread.activeCount());
+			metrics.put(MetricsNaming.JAVA_VERSION, System.getProperty("java.version"));
+			metrics.put(MetricsNaming.JAVA_VM_NAME, System.getProperty("java.vm.name"));
 		} catch (Throwable t) {
 			//En caso de error se retornan las métricas recogidas hasta ese momento
 			LOGGER.error(t.getMessage(), t);

@@ -2,6 +2,7 @@ package com.quaravo.appmanager.monitoring.metrics.support;
 
 import com.quaravo.appmanager.monitoring.enums.SizeUnit;
 import com.quaravo.appmanager.monitoring.metrics.Metrics;
+import com.quaravo.appmanager.monitoring.naming.MetricsNaming;
 import com.quaravo.appmanager.monitoring.util.MetricsUtil;
 import com.quaravo.appmanager.monitoring.util.SigarFactory;
 
@@ -41,23 +42,23 @@ public class ProcessMetrics implements Metrics {
 			long[] jp2LauncherProcesses = ProcessFinder.find(SIGAR, "State.Name.eq=jp2launcher");
 			MemInfo totalMemJ2pLauncher = ProcessMetrics.getTotalMemFromPids(jp2LauncherProcesses);
 			//Populate metrics map
-			metrics.put("proc_num", SIGAR.getProcStat().getTotal());
-			metrics.put("proc_num_java", javaProcesses.length);
-			metrics.put("proc_num_javaw", javaWProcesses.length);
-			metrics.put("proc_num_javaws", javaWsProcesses.length);
-			metrics.put("proc_num_jp2launcher", jp2LauncherProcesses.length);
-			metrics.put("ram_residente_java_mb", MetricsUtil.convertSize(totalMemJava.getResident(), SizeUnit.BYTES, SizeUnit.MB));
-			metrics.put("ram_virtual_java_mb", MetricsUtil.convertSize(totalMemJava.getVirtual(), SizeUnit.BYTES, SizeUnit.MB));
-			metrics.put("ram_compartida_java_mb", MetricsUtil.convertSize(totalMemJava.getShared(), SizeUnit.BYTES, SizeUnit.MB));
-			metrics.put("ram_residente_javaw_mb", MetricsUtil.convertSize(totalMemJavaW.getResident(), SizeUnit.BYTES, SizeUnit.MB));
-			metrics.put("ram_virtual_javaw_mb", MetricsUtil.convertSize(totalMemJavaW.getVirtual(), SizeUnit.BYTES, SizeUnit.MB));
-			metrics.put("ram_compartida_javaw_mb", MetricsUtil.convertSize(totalMemJavaW.getShared(), SizeUnit.BYTES, SizeUnit.MB));
-			metrics.put("ram_residente_javaws_mb", MetricsUtil.convertSize(totalMemJavaWs.getResident(), SizeUnit.BYTES, SizeUnit.MB));
-			metrics.put("ram_virtual_javaws_mb", MetricsUtil.convertSize(totalMemJavaWs.getVirtual(), SizeUnit.BYTES, SizeUnit.MB));
-			metrics.put("ram_compartida_javaws_mb", MetricsUtil.convertSize(totalMemJavaWs.getShared(), SizeUnit.BYTES, SizeUnit.MB));
-			metrics.put("ram_residente_jp2launcher_mb", MetricsUtil.convertSize(totalMemJ2pLauncher.getResident(), SizeUnit.BYTES, SizeUnit.MB));
-			metrics.put("ram_virtual_jp2launcher_mb", MetricsUtil.convertSize(totalMemJ2pLauncher.getVirtual(), SizeUnit.BYTES, SizeUnit.MB));
-			metrics.put("ram_compartida_jp2launcher_mb", MetricsUtil.convertSize(totalMemJ2pLauncher.getShared(), SizeUnit.BYTES, SizeUnit.MB));
+			metrics.put(MetricsNaming.PROCESS_NUM, SIGAR.getProcStat().getTotal());
+			metrics.put(MetricsNaming.PROCESS_NUM_JAVA, javaProcesses.length);
+			metrics.put(MetricsNaming.PROCESS_NUM_JAVAW, javaWProcesses.length);
+			metrics.put(MetricsNaming.PROCESS_NUM_JAVAWS, javaWsProcesses.length);
+			metrics.put(MetricsNaming.PROCESS_NUM_JP2LAUNCHER, jp2LauncherProcesses.length);
+			metrics.put(MetricsNaming.RAM_RESIDENTE_JAVA, MetricsUtil.convertSize(totalMemJava.getResident(), SizeUnit.BYTES, SizeUnit.MB));
+			metrics.put(MetricsNaming.RAM_VIRTUAL_JAVA, MetricsUtil.convertSize(totalMemJava.getVirtual(), SizeUnit.BYTES, SizeUnit.MB));
+			metrics.put(MetricsNaming.RAM_COMPARTIDA_JAVA, MetricsUtil.convertSize(totalMemJava.getShared(), SizeUnit.BYTES, SizeUnit.MB));
+			metrics.put(MetricsNaming.RAM_RESIDENTE_JAVAW, MetricsUtil.convertSize(totalMemJavaW.getResident(), SizeUnit.BYTES, SizeUnit.MB));
+			metrics.put(MetricsNaming.RAM_VIRTUAL_JAVAW, MetricsUtil.convertSize(totalMemJavaW.getVirtual(), SizeUnit.BYTES, SizeUnit.MB));
+			metrics.put(MetricsNaming.RAM_COMPARTIDA_JAVAW, MetricsUtil.convertSize(totalMemJavaW.getShared(), SizeUnit.BYTES, SizeUnit.MB));
+			metrics.put(MetricsNaming.RAM_RESIDENTE_JAVAWS, MetricsUtil.convertSize(totalMemJavaWs.getResident(), SizeUnit.BYTES, SizeUnit.MB));
+			metrics.put(MetricsNaming.RAM_VIRTUAL_JAVAWS, MetricsUtil.convertSize(totalMemJavaWs.getVirtual(), SizeUnit.BYTES, SizeUnit.MB));
+			metrics.put(MetricsNaming.RAM_COMPARTIDA_JAVAWS, MetricsUtil.convertSize(totalMemJavaWs.getShared(), SizeUnit.BYTES, SizeUnit.MB));
+			metrics.put(MetricsNaming.RAM_RESIDENTE_JP2LAUNCHER, MetricsUtil.convertSize(totalMemJ2pLauncher.getResident(), SizeUnit.BYTES, SizeUnit.MB));
+			metrics.put(MetricsNaming.RAM_VIRTUAL_JP2LAUNCHER, MetricsUtil.convertSize(totalMemJ2pLauncher.getVirtual(), SizeUnit.BYTES, SizeUnit.MB));
+			metrics.put(MetricsNaming.RAM_COMPARTIDA_JP2LAUNCHER, MetricsUtil.convertSize(totalMemJ2pLauncher.getShared(), SizeUnit.BYTES, SizeUnit.MB));
 		} catch (SigarException e) {
 		    //En caso de error se retornan las métricas recogidas hasta ese momento
 			LOGGER.error(e.getMessage(), e);

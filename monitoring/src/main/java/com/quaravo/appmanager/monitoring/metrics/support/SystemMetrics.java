@@ -2,6 +2,7 @@ package com.quaravo.appmanager.monitoring.metrics.support;
 
 import com.quaravo.appmanager.monitoring.enums.SizeUnit;
 import com.quaravo.appmanager.monitoring.metrics.Metrics;
+import com.quaravo.appmanager.monitoring.naming.MetricsNaming;
 import com.quaravo.appmanager.monitoring.util.MetricsUtil;
 import com.quaravo.appmanager.monitoring.util.SigarFactory;
 
@@ -35,17 +36,17 @@ public class SystemMetrics implements Metrics {
 			String drive = System.getProperty("java.io.tmpdir").split("\\\\")[0];
 			FileSystemUsage fileSystemUsage = SIGAR.getFileSystemUsage(drive);
 			//Populate metrics map
-			metrics.put("cpu_nombre", cpuName.toString());
-			metrics.put("cpu_num_cores", cpuInfoList[0].getTotalCores());
+			metrics.put(MetricsNaming.CPU, cpuName.toString());
+			metrics.put(MetricsNaming.CPU_CORES, cpuInfoList[0].getTotalCores());
 			// Sigar reports this value in MB already, so it is not converted.
-			metrics.put("ram_total_mb", SIGAR.getMem().getRam());
-			metrics.put("ram_usada_mb", MetricsUtil.convertSize(SIGAR.getMem().getActualUsed(), SizeUnit.BYTES, SizeUnit.MB));
-			metrics.put("os_nombre", System.getProperty("os.name"));
-			metrics.put("os_version", System.getProperty("os.version"));
-			metrics.put("os_arquitectura", System.getProperty("os.arch"));
+			metrics.put(MetricsNaming.RAM_TOTAL, SIGAR.getMem().getRam());
+			metrics.put(MetricsNaming.RAM_USADA, MetricsUtil.convertSize(SIGAR.getMem().getActualUsed(), SizeUnit.BYTES, SizeUnit.MB));
+			metrics.put(MetricsNaming.OS, System.getProperty("os.name"));
+			metrics.put(MetricsNaming.OS_VERSION, System.getProperty("os.version"));
+			metrics.put(MetricsNaming.OS_ARQ, System.getProperty("os.arch"));
 			// File system usage sizes are in KB, hence conversion from KB rather than BYTES.
-			metrics.put("disco_total_mb", MetricsUtil.convertSize(fileSystemUsage.getTotal(), SizeUnit.KB, SizeUnit.MB));
-			metrics.put("disco_usado_mb", MetricsUtil.convertSize(fileSystemUsage.getUsed(), SizeUnit.KB, SizeUnit.MB));
+			metrics.put(MetricsNaming.DISK_TOTAL, MetricsUtil.convertSize(fileSystemUsage.getTotal(), SizeUnit.KB, SizeUnit.MB));
+			metrics.put(MetricsNaming.DISK_USADO, MetricsUtil.convertSize(fileSystemUsage.getUsed(), SizeUnit.KB, SizeUnit.MB));
 		} catch (SigarException e) {
 			//En caso de error se retornan las métricas recogidas hasta ese momento
 			LOGGER.error(e.getMessage(), e);
