@@ -17,12 +17,12 @@ import java.util.List;
 public interface ApplicationManagerClient {
 
 	/**
-	 * Initializes the client for the given application bundle.
+	 * Initializes the client for the given application id.
 	 * 
 	 * @throws ApplicationManagerException
 	 *             in an exception occurs
 	 */
-	void init(final String applicationBundle) throws ApplicationManagerException;
+	void init(final String appId) throws ApplicationManagerException;
 
 	/**
 	 * Informs of an app fail.
@@ -57,14 +57,14 @@ public interface ApplicationManagerClient {
 	/**
 	 * Register an application manager event listener for a screen.
 	 * 
-	 * @param group
-	 *            The group.
-	 * @param receiver
+	 * @param eventName
+	 *            The event name.
+	 * @param screenKey
 	 *            The receiver screen.
-	 * @param lambda
-	 *            The lambda.
+	 * @param listener
+	 *            The listener.
 	 */
-	void registerApplicationManagerEventListener(String group, ScreenKey receiver, ApplicationManagerEventListener lambda);
+	void registerApplicationManagerEventListener(String eventName, ScreenKey screenKey, ApplicationManagerEventListener listener);
 
 	/**
 	 * Gets the list of receivers which can be destination of an event.
@@ -73,20 +73,20 @@ public interface ApplicationManagerClient {
 	 * @throws ApplicationManagerException
 	 *             Exception launched in case of error.
 	 */
-	List<ApplicationManagerEventSubscriber> findApplicationManagerEventSubscribers(final String sender) throws ApplicationManagerException;
+	List<ApplicationManagerEventSubscriber> findApplicationManagerEventSubscribers(final String eventName) throws ApplicationManagerException;
 	
 	/**
 	 * Gets the list of receivers which can be destination of an event filtering by receiver starting key.
 	 * 
 	 * @return The list of subscribers.
 	 */
-	List<ApplicationManagerEventSubscriber> findApplicationManagerEventSubscribersWithFilter(final String sender, final String keySearch);
+	List<ApplicationManagerEventSubscriber> findApplicationManagerEventSubscribersWithFilter(final String eventName, final String screenId);
 	
 
 	/**
 	 * Puts an event on the communication queue.
 	 * 
-	 * @param group
+	 * @param appKey
 	 *            The application key.
 	 * @param screen
 	 *            The screen.
@@ -95,7 +95,7 @@ public interface ApplicationManagerClient {
 	 * @param callBack
 	 *            The exception callback.
 	 */
-	void sendEvent(final ApplicationKey group, final ScreenKey screen, final ApplicationManagerEvent event, final ManageExceptionCallBack callBack) throws ApplicationManagerException;
+	void sendEvent(final ApplicationKey appKey, final ScreenKey screen, final ApplicationManagerEvent event, final ManageExceptionCallBack callBack) throws ApplicationManagerException;
 
 	/**
 	 * Enable ApplicationManagerEvent processing.

@@ -82,10 +82,10 @@ public class ClientApplicationConfigurationService implements ApplicationConfigu
         }
 
         // Get raw properties
-        Map<String, String[]> unssortedRawProperties = metaService.getRawConfigurationProperties(userId);
+        Map<String, String[]> unsortedRawProperties = metaService.getRawConfigurationProperties(userId);
 
         // Retrieve non personalizable properties
-        Set<String> nonPersonalizamePropertyIds = metaService.getNonPersonalizablePropertyIds(userId);
+        Set<String> nonPersonalizablePropertyIds = metaService.getNonPersonalizablePropertyIds(userId);
 
         // A non-managed client is given an empty configuration first, so the read below finds a
         // configuration to clone.
@@ -128,7 +128,7 @@ public class ClientApplicationConfigurationService implements ApplicationConfigu
             finalReached = finalReached || allPropertiesDerived(step.getProperties());
         } while (!finalReached);
         // Create in memory the application configuration
-        appConf = new ApplicationConfiguration(personalizableProperties, nonPersonalizamePropertyIds,unssortedRawProperties);
+        appConf = new ApplicationConfiguration(personalizableProperties, nonPersonalizablePropertyIds,unsortedRawProperties);
         // The final configuration is written back to the shared client; findDefaultConfiguration
         // reads it from there, not from appConf.
         applicationManagerClient.setApplicationConfiguration(appConf);

@@ -38,16 +38,16 @@ public class ApplicationConfiguration implements Serializable {
 	 * 
 	 * @param personalizableProperties List of properties which can be
 	 * personalized by the retailer.
-	 * @param no_PersonalizablePropertyIds List of properties which cannot be
+	 * @param nonPersonalizablePropertyIds List of properties which cannot be
 	 * personalized by the retailer.
 	 * @param rawProperties Raw property list.
 	 */
-	public ApplicationConfiguration(Map<String, String[]> personalizableProperties, Set<String> no_PersonalizablePropertyIds, Map<String, String[]> rawProperties) {
+	public ApplicationConfiguration(Map<String, String[]> personalizableProperties, Set<String> nonPersonalizablePropertyIds, Map<String, String[]> rawProperties) {
 
 		// The maps and set are stored as given, not copied. The object is immutable only as long
 		// as callers do not change them afterwards.
 		this.personalizableProperties = personalizableProperties;		
-		this.nonPersonalizablePropertyIds = no_PersonalizablePropertyIds;
+		this.nonPersonalizablePropertyIds = nonPersonalizablePropertyIds;
 		this.rawProperties = rawProperties;
 	}
 

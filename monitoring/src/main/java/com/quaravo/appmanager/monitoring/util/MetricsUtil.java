@@ -7,9 +7,9 @@ import org.apache.commons.lang.ArrayUtils;
 public final class MetricsUtil {
 	
 	/**
-	 * This is the factor between two adjacent units, not a size in megabytes.
+	 * The factor between two adjacent units.
 	 */
-	private static final int MB = 1024;
+	private static final int UNIT_FACTOR = 1024;
 
 	private MetricsUtil(){
 		
@@ -35,10 +35,10 @@ public final class MetricsUtil {
 		if (power < 0) {
 			// Converts to a smaller unit. For example, 2 at index 2 to index 0 gives 2 * 1024^2 =
 			// 2097152.
-			result = (long) (Math.pow(MB, Math.abs(power)) * size);
+			result = (long) (Math.pow(UNIT_FACTOR, Math.abs(power)) * size);
 		} else if (power > 0) {
 			// Converts to a larger unit. The cast truncates, so 1500 to the next unit up gives 1.
-			result = (long) (size / Math.pow(MB, power));
+			result = (long) (size / Math.pow(UNIT_FACTOR, power));
 		}
 		return result;
 	}

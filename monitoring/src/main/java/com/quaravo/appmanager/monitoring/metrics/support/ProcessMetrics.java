@@ -40,7 +40,7 @@ public class ProcessMetrics implements Metrics {
 			long[] javaWsProcesses = ProcessFinder.find(SIGAR, "State.Name.eq=javaws");
 			MemInfo totalMemJavaWs = ProcessMetrics.getTotalMemFromPids(javaWsProcesses);
 			long[] jp2LauncherProcesses = ProcessFinder.find(SIGAR, "State.Name.eq=jp2launcher");
-			MemInfo totalMemJ2pLauncher = ProcessMetrics.getTotalMemFromPids(jp2LauncherProcesses);
+			MemInfo totalMemJp2Launcher = ProcessMetrics.getTotalMemFromPids(jp2LauncherProcesses);
 			//Populate metrics map
 			metrics.put(MetricsNaming.PROCESS_NUM, SIGAR.getProcStat().getTotal());
 			metrics.put(MetricsNaming.PROCESS_NUM_JAVA, javaProcesses.length);
@@ -56,9 +56,9 @@ public class ProcessMetrics implements Metrics {
 			metrics.put(MetricsNaming.RAM_RESIDENTE_JAVAWS, MetricsUtil.convertSize(totalMemJavaWs.getResident(), SizeUnit.BYTES, SizeUnit.MB));
 			metrics.put(MetricsNaming.RAM_VIRTUAL_JAVAWS, MetricsUtil.convertSize(totalMemJavaWs.getVirtual(), SizeUnit.BYTES, SizeUnit.MB));
 			metrics.put(MetricsNaming.RAM_COMPARTIDA_JAVAWS, MetricsUtil.convertSize(totalMemJavaWs.getShared(), SizeUnit.BYTES, SizeUnit.MB));
-			metrics.put(MetricsNaming.RAM_RESIDENTE_JP2LAUNCHER, MetricsUtil.convertSize(totalMemJ2pLauncher.getResident(), SizeUnit.BYTES, SizeUnit.MB));
-			metrics.put(MetricsNaming.RAM_VIRTUAL_JP2LAUNCHER, MetricsUtil.convertSize(totalMemJ2pLauncher.getVirtual(), SizeUnit.BYTES, SizeUnit.MB));
-			metrics.put(MetricsNaming.RAM_COMPARTIDA_JP2LAUNCHER, MetricsUtil.convertSize(totalMemJ2pLauncher.getShared(), SizeUnit.BYTES, SizeUnit.MB));
+			metrics.put(MetricsNaming.RAM_RESIDENTE_JP2LAUNCHER, MetricsUtil.convertSize(totalMemJp2Launcher.getResident(), SizeUnit.BYTES, SizeUnit.MB));
+			metrics.put(MetricsNaming.RAM_VIRTUAL_JP2LAUNCHER, MetricsUtil.convertSize(totalMemJp2Launcher.getVirtual(), SizeUnit.BYTES, SizeUnit.MB));
+			metrics.put(MetricsNaming.RAM_COMPARTIDA_JP2LAUNCHER, MetricsUtil.convertSize(totalMemJp2Launcher.getShared(), SizeUnit.BYTES, SizeUnit.MB));
 		} catch (SigarException e) {
 		    //En caso de error se retornan las métricas recogidas hasta ese momento
 			LOGGER.error(e.getMessage(), e);
