@@ -61,14 +61,12 @@ public class SoapApplicationConfigurationMetaService implements ApplicationConfi
             IllegalAccessException {
         // The proxy must exist before its inner field can be read below.
         this(endPointUri);
-        Field f = null;
         // Reflection reads the proxy's private "wsProxy" field, which must exist and hold a
         // BindingProvider; if the field is renamed this throws NoSuchFieldException, and a
         // different type fails with ClassCastException.
-        f = Class.forName(ApplicationConfigurationMetaServiceWsProxy.class.getName()).getDeclaredField("wsProxy");
+        Field f = Class.forName(ApplicationConfigurationMetaServiceWsProxy.class.getName()).getDeclaredField("wsProxy");
         f.setAccessible(true);
-        BindingProvider wsProxy = null;
-        wsProxy = (BindingProvider) f.get(proxy);
+        BindingProvider wsProxy = (BindingProvider) f.get(proxy);
         // HTTP_REQUEST_HEADERS in the request context makes JAX-WS add these headers to every
         // later call through this proxy. The map replaces any headers set there before.
         wsProxy.getRequestContext().put(MessageContext.HTTP_REQUEST_HEADERS, requestHeaders);

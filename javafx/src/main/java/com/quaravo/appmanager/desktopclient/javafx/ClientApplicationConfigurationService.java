@@ -44,10 +44,9 @@ public class ClientApplicationConfigurationService implements ApplicationConfigu
   public ClientApplicationConfigurationService(final ApplicationConfigurationMetaService managerMetaService,
           final ApplicationConfigurationMetaService specificMetaService, final String userId, String isoLanguage) {
     ApplicationConfigurationMetaService metaService;
-    ApplicationManagerClient appManagerClient = ApplicationManagerClientFactory.getInstance();
     // When the default configuration is inherited, only the application's own meta service is
     // used; without one, the constructor returns and appConf stays null.
-    if (appManagerClient.inheritsDefaultConfiguration()) {
+    if (applicationManagerClient.inheritsDefaultConfiguration()) {
       if (specificMetaService == null) {
           // No meta configuration service to configure this aplication
           return;
@@ -64,13 +63,13 @@ public class ClientApplicationConfigurationService implements ApplicationConfigu
     Map < String, String[]> rawPersonalizableProperties = metaService.getRawConfigurationProperties(userId);
     Set < String> nonPersonalizablePropertyIds = metaService.getNonPersonalizablePropertyIds(userId);
     // An unmanaged client gets an empty configuration first, so the read below has a map to copy.
-    if (!appManagerClient.isManaged()) {
+    if (!applicationManagerClient.isManaged()) {
       applicationManagerClient.setApplicationConfiguration(new ApplicationConfiguration(new HashMap<String, String[]>(),
               new HashSet<String>(), new HashMap<String, String[]>()));
     }
     // Steps write into this copy, not into the client's stored configuration, until it is saved at
     // the end.
-    Map < String, String[]> personalizableProperties = appManagerClient.getApplicationConfiguration()
+    Map < String, String[]> personalizableProperties = applicationManagerClient.getApplicationConfiguration()
             .getClonedPersonalizableProperties();
     String stepId = null;
 

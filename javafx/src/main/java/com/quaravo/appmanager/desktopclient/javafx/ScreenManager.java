@@ -50,7 +50,7 @@ public final class ScreenManager {
 		// Locks on the class, as closeScreen and failScreen do, because the next line replaces the
 		// Integer object.
 		synchronized (ScreenManager.class) {
-			numOfOpenScreens = Integer.valueOf(numOfOpenScreens.intValue() + 1);
+			numOfOpenScreens = numOfOpenScreens + 1;
 			// Opening any screen cancels the idle timer, so runGarbageCollector will not shut the
 			// application down while a screen is open.
 			allScreenClosedLastDate = null;
@@ -97,8 +97,8 @@ public final class ScreenManager {
 		synchronized (ScreenManager.class) {
 			// No lower bound: a close without a matching open drives the count below zero, and the
 			// idle timer is then never started.
-			numOfOpenScreens = Integer.valueOf(numOfOpenScreens.intValue() - 1);
-			if (numOfOpenScreens.intValue() == 0) {
+			numOfOpenScreens = numOfOpenScreens - 1;
+			if (numOfOpenScreens == 0) {
 				// The timer starts only on the exact transition to zero, e.g. 1 -> 0, not on every
 				// close.
 				allScreenClosedLastDate = Calendar.getInstance();
@@ -119,7 +119,7 @@ public final class ScreenManager {
 	 */
 	public static boolean allScreenClosed() {
 		// Read without a lock, so the result may be stale relative to a concurrent open or close.
-		return numOfOpenScreens.intValue() == 0;
+		return numOfOpenScreens == 0;
 	}
 
 	/**

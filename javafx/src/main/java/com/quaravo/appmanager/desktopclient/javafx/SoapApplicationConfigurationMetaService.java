@@ -53,18 +53,16 @@ public class SoapApplicationConfigurationMetaService implements ApplicationConfi
 		// The single-argument constructor builds the proxy first; the reflective access below
 		// needs that proxy to exist.
 		this(endPointUri);
-		Field f = null;
 
 		// the proxy keeps its binding provider in a private field
-		f = Class.forName(ApplicationConfigurationMetaServiceWsProxy.class.getName())
+		Field f = Class.forName(ApplicationConfigurationMetaServiceWsProxy.class.getName())
 				.getDeclaredField("wsProxy");
 		// Needed to read a private field; throws SecurityException if reflective access is denied.
 		f.setAccessible(true);
 
-		BindingProvider wsProxy = null;
 		// The cast assumes the field holds a BindingProvider; otherwise a ClassCastException is
 		// raised.
-		wsProxy = (BindingProvider) f.get(proxy);
+		BindingProvider wsProxy = (BindingProvider) f.get(proxy);
 		// HTTP_REQUEST_HEADERS expects a map from header name to list of values; this replaces any
 		// headers already set in the request context and applies to every later call through this
 		// proxy.
